@@ -1,0 +1,5 @@
+// Stand-in: React Native needs a device.
+package com.facebook.react.bridge;
+
+public @interface ReactMethod {
+}
