@@ -94,11 +94,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void ringerIsMutedAndUnmuted() {
+    public void ringerIsMutedUnmutedAndReset() {
         AudioManager audio = app.getSystemService(AudioManager.class);
         module.muteRinger();
         assertTrue(audio.isStreamMute(STREAM_RING));
         module.unMuteRinger();
         assertFalse(audio.isStreamMute(STREAM_RING));
+
+        audio.setRingerMode(RINGER_MODE_SILENT);
+        module.resetRinger();
+        assertEquals(RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 }

@@ -84,6 +84,13 @@ public class RNQuaraZoUtilsModule extends ReactContextBaseJavaModule implements 
 
     @ReactMethod
     public void resetRinger() {
+        AudioManager audioManager = null;
+        if (getReactApplicationContext() != null) {
+            audioManager = (AudioManager) getReactApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        }
+        if (audioManager != null) {
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        }
     }
 
     @ReactMethod
