@@ -26,12 +26,6 @@ public abstract class ReactActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        reactContext.onHostPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         reactContext.onHostDestroy();

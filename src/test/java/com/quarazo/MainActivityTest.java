@@ -104,5 +104,12 @@ public class MainActivityTest {
         audio.setRingerMode(RINGER_MODE_SILENT);
         module.resetRinger();
         assertEquals(RINGER_MODE_NORMAL, audio.getRingerMode());
+        shadowOf(app).setSystemService("audio", new AudioManager() {
+            public void adjustStreamVolume(int stream, int direction, int flags) {
+                throw new SecurityException("DND");
+            }
+        });
+        module.unMuteRinger();
+        assertTrue(js().contains("error=DND"));
     }
 }

@@ -31,10 +31,6 @@ public class ReactApplicationContext extends ContextWrapper {
         listeners.forEach(LifecycleEventListener::onHostResume);
     }
 
-    public void onHostPause() {
-        listeners.forEach(LifecycleEventListener::onHostPause);
-    }
-
     public void onHostDestroy() {
         currentActivity = null;
         listeners.forEach(LifecycleEventListener::onHostDestroy);

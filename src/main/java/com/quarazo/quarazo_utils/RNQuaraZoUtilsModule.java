@@ -118,12 +118,10 @@ public class RNQuaraZoUtilsModule extends ReactContextBaseJavaModule implements 
         }
         if (audioManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Any exception here is printed and swallowed, so JavaScript is never told unmute
-                // failed.
                 try {
                     audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    emitError("QuaraZoUtilsError", -1, e.getMessage());
                 }
             } else {
                 audioManager.setStreamMute(AudioManager.STREAM_RING, false);
