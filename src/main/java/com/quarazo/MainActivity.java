@@ -26,7 +26,6 @@ public class MainActivity extends ReactActivity {
   @Override
   public void onBackPressed() {
     // Back press is swallowed without calling super, so back never closes this activity.
-    return;
   }
 
 }
