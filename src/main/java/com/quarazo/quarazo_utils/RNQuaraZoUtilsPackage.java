@@ -10,6 +10,6 @@ import java.util.List;
 public class RNQuaraZoUtilsPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.<NativeModule>asList(new RNQuaraZoUtilsModule(reactContext));
+        return Arrays.asList(new RNQuaraZoUtilsModule(reactContext));
     }
 }
