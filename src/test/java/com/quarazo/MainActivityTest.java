@@ -2,6 +2,7 @@ package com.quarazo;
 
 import static android.media.AudioManager.*;
 import static android.telephony.TelephonyManager.*;
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class MainActivityTest {
     public void launchRunsTheAppAndAsksForPhoneState() {
         assertTrue(js().contains("Running application ReactNativeReduxExample"));
         assertTrue(js().contains("RNQuaraZoUtils = {QUARAZO_INCOMING_CALL_NUMBER=QUARAZO_INCOMING_CALL_NUMBER}"));
-        assertEquals(128, controller.get().getWindow().getAttributes().flags & 128); // FLAG_KEEP_SCREEN_ON
+        assertTrue(shadowOf(controller.get().getWindow()).getFlag(FLAG_KEEP_SCREEN_ON));
         PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
         assertEquals("android.permission.READ_PHONE_STATE 101", request.requestedPermissions[0] + " " + request.requestCode);
 
