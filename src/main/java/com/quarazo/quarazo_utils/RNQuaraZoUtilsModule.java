@@ -129,13 +129,12 @@ public class RNQuaraZoUtilsModule extends ReactContextBaseJavaModule implements 
         }
     }
 
-    private void emitError(String errorCode, int code, String error) {
+    private void emitError(String eventName, int code, String error) {
         WritableMap params = Arguments.createMap();
         params.putInt("code", code);
         params.putString("error", error);
-        // The errorCode argument is used as the emitted event name; code and message go in the
-        // payload.
-        getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(errorCode, params);
+        // Code and message go in the payload.
+        getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
     }
 
 
