@@ -29,10 +29,12 @@ public class MainActivityTest {
             app.getReactNativeHost().getCurrentReactContext().getNativeModule(RNQuaraZoUtilsModule.class);
     private String answer;
     private final Promise promise = new Promise() {
+        @Override
         public void resolve(Object value) {
             answer = "" + value;
         }
 
+        @Override
         public void reject(String code, String message) {
             answer = code;
         }
@@ -106,6 +108,7 @@ public class MainActivityTest {
         module.resetRinger();
         assertEquals(RINGER_MODE_NORMAL, audio.getRingerMode());
         shadowOf(app).setSystemService("audio", new AudioManager() {
+            @Override
             public void adjustStreamVolume(int stream, int direction, int flags) {
                 throw new SecurityException("DND");
             }
